@@ -1,0 +1,7 @@
+package com.quaviro.headline;
+
+/**
+ * Declares no members, so its instances carry no state.
+ */
+public class EmptyMarker {
+}

@@ -1,0 +1,108 @@
+package com.quaviro.headline.util;
+
+import java.security.InvalidKeyException;
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
+
+import javax.crypto.BadPaddingException;
+import javax.crypto.Cipher;
+import javax.crypto.IllegalBlockSizeException;
+import javax.crypto.KeyGenerator;
+import javax.crypto.NoSuchPaddingException;
+import javax.crypto.SecretKey;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * Holds one Cipher and one key. Each encrypt or decrypt re-initialises that cipher, so calls on
+ * one instance must not overlap.
+ */
+public class AesCipher {
+	public static final String CIPHER_KEY_STRING = "YOUR_CIPHER_KEY";
+
+	private SecretKey secretKey;
+	private Cipher cipher;
+	{
+		
+		// getInstance throws checked exceptions, so every constructor must declare them; this is
+		// why the empty constructor has a throws clause.
+		cipher = Cipher.getInstance("AES");
+	}
+
+	public AesCipher() throws NoSuchAlgorithmException,
+	    NoSuchPaddingException {
+    }
+
+	/**
+	 * Generate a key from the seed.
+	 */
+	public void generateKey(byte[] seed) throws NoSuchAlgorithmException {
+		KeyGenerator keyGen;
+		
+		keyGen = KeyGenerator.getInstance("AES");
+		// 128-bit AES key drawn from a SecureRandom built from the seed.
+		keyGen.init(128, new SecureRandom(seed));
+
+		setKey(keyGen.generateKey());
+	}
+
+	/**
+	 * Get the key..
+	 */
+	public SecretKey getKey() {
+		return secretKey;
+	}
+
+	/**
+	 * Get the key in byte array format.
+	 */
+	public byte[] getKeyBytes() {
+		// Null until a key is set or generated.
+		if (secretKey != null)
+			return secretKey.getEncoded();
+
+		return null;
+	}
+
+	/**
+	 * Set the key from the secret key object.
+	 */
+	public void setKey(SecretKey key) {
+		secretKey = key;
+	}
+
+	/**
+	 * Set the key from the secret key bytes
+	 */
+	public void setKeyFromBytes(byte[] keyBytes) {
+		setKey(new SecretKeySpec(keyBytes, "AES"));
+	}
+
+	/**
+	 * Encrypt the array of bytes
+	 */
+	public byte[] encrypt(byte[] msg) throws InvalidKeyException,
+	    IllegalBlockSizeException, BadPaddingException {
+		byte[] cipherText;
+
+		// Both directions use the same "AES" transformation, so output decrypts only with a cipher
+		// obtained the same way and the same key.
+		cipher.init(Cipher.ENCRYPT_MODE, secretKey);
+		cipherText = cipher.doFinal(msg);
+
+		return cipherText;
+	}
+
+	/**
+	 * Decrypt the array of bytes
+	 */
+	public byte[] decrypt(byte[] cipherText) throws InvalidKeyException,
+	    IllegalBlockSizeException, BadPaddingException {
+		byte[] textBytes;
+
+		cipher.init(Cipher.DECRYPT_MODE, secretKey);
+		textBytes = cipher.doFinal(cipherText);
+
+		return textBytes;
+	}
+
+}
