@@ -9,6 +9,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.baidu.mapapi.CoordType;
 import com.baidu.mapapi.SDKInitializer;
+import com.quaviro.headline.util.CrashHandler;
 import com.quaviro.headline.util.SettingsStore;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
@@ -28,6 +29,7 @@ public class BApplication extends Application {
     public void onCreate() {
         super.onCreate();
         appContext = getApplicationContext();
+        CrashHandler.getInstance().init(appContext);
 
         JPushInterface.setDebugMode(true);
         JPushInterface.init(getApplicationContext());

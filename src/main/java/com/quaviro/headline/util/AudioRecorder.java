@@ -5,7 +5,9 @@ import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.util.Log;
 
+import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import com.quaviro.headline.AppConstants;
 import com.quaviro.headline.eventbus.EventBus;
@@ -13,6 +15,7 @@ import com.quaviro.headline.events.AudioRecordEvent;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.concurrent.TimeUnit;
 
 /**
  * 录音辅助类
@@ -115,6 +118,12 @@ public class AudioRecorder {
                 recorder.start();
 
                 recording = true;
+                stopListener = Observable.timer(maxRecordSeconds, TimeUnit.SECONDS).subscribe(new Consumer<Long>() {
+                    @Override
+                    public void accept(Long ignored) {
+                        stopRecording();
+                    }
+                });
 
             } catch (IOException e) {
                 Log.e(TAG, "startRecord failed");

@@ -181,10 +181,9 @@ public class CrashHandler implements UncaughtExceptionHandler {
 
                 Log.i("CrashHandler", dir.toString());
 
-                // mkdir creates only the last level; if its parent is missing, opening the file
-                // throws FileNotFoundException, which is caught below.
+                // mkdirs creates the missing parents too, so a fresh device gets the whole folder.
                 if (!dir.exists()) {
-                    dir.mkdir();
+                    dir.mkdirs();
                 }
 
                 FileOutputStream fos = new FileOutputStream(new File(dir, fileName));
