@@ -1,13 +1,13 @@
 package com.quaviro.headline.util;
 
 import java.security.InvalidKeyException;
+import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.security.SecureRandom;
+import java.util.Arrays;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
-import javax.crypto.KeyGenerator;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
@@ -36,13 +36,9 @@ public class AesCipher {
 	 * Generate a key from the seed.
 	 */
 	public void generateKey(byte[] seed) throws NoSuchAlgorithmException {
-		KeyGenerator keyGen;
-		
-		keyGen = KeyGenerator.getInstance("AES");
-		// 128-bit AES key drawn from a SecureRandom built from the seed.
-		keyGen.init(128, new SecureRandom(seed));
-
-		setKey(keyGen.generateKey());
+		// 128-bit AES key: the first 16 bytes of the seed's SHA-256, so one seed always gives one
+		// key (a seeded SecureRandom still mixes in fresh entropy).
+		setKeyFromBytes(Arrays.copyOf(MessageDigest.getInstance("SHA-256").digest(seed), 16));
 	}
 
 	/**

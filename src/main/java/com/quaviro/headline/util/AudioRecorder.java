@@ -143,7 +143,12 @@ public class AudioRecorder {
      */
     public void stopRecording() {
         if (recorder != null) {
-            recorder.stop();
+            try {
+                recorder.stop();
+            } catch (RuntimeException e) {
+                // stop() throws when the recorder never started or captured no audio yet.
+                Log.e(TAG, "stopRecord failed");
+            }
             recorder.release();
             recording = false;
             recorder = null;
@@ -188,6 +193,8 @@ public class AudioRecorder {
                 return true;
             } catch (IOException e) {
                 Log.e(TAG, "startPlaying failed");
+                player.release();
+                player = null;
             }
 
         }

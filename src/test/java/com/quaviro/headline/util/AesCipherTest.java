@@ -17,6 +17,9 @@ public class AesCipherTest {
         AesCipher seeded = new AesCipher();
         seeded.generateKey("seed".getBytes(StandardCharsets.UTF_8));
         assertArrayEquals(message, seeded.decrypt(seeded.encrypt(message)));
+        AesCipher sameSeed = new AesCipher();
+        sameSeed.generateKey("seed".getBytes(StandardCharsets.UTF_8));
+        assertArrayEquals(message, sameSeed.decrypt(seeded.encrypt(message)));
 
         AesCipher fromBytes = new AesCipher();
         fromBytes.setKeyFromBytes("0123456789abcdef".getBytes(StandardCharsets.UTF_8));

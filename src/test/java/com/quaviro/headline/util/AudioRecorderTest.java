@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.media.MediaRecorder;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -24,6 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -71,6 +75,27 @@ public class AudioRecorderTest {
         clock.advanceTimeBy(1, TimeUnit.MILLISECONDS);
         assertFalse(recorder.isRecording());
         events.assertValueCount(1);
+    }
+
+    /** The recorder's native side as on a device before any audio has come in: stop() throws. */
+    @Implements(MediaRecorder.class)
+    public static class NoAudioYetMediaRecorder {
+        @Implementation
+        protected void stop() {
+            throw new IllegalStateException("no audio recorded");
+        }
+    }
+
+    @Test
+    @Config(shadows = NoAudioYetMediaRecorder.class)
+    public void failedStartAndEarlyStopReleaseTheRecorder() {
+        AudioRecorder recorder = new AudioRecorder().setEventId("voiceRecord_call");
+        assertFalse(recorder.startRecording("missing/memo.m4a"));
+        assertTrue(recorder.startRecording("memo.m4a"));
+
+        recorder.stopRecording();
+        assertFalse(recorder.isRecording());
+        assertTrue(recorder.startRecording("memo.m4a"));
     }
 
     @Test
