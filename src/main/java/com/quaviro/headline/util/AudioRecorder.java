@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class AudioRecorder {
 
-    private static final String TAG = "b";
+    private static final String TAG = "AudioRecorder";
     private static AudioRecorder instance;
     private MediaRecorder recorder;
 
