@@ -101,13 +101,13 @@ public class PermissionActivity extends AppCompatActivity {
     }
 
     /**
-     * Any RuntimeException from the check is reported as -1, the value of PERMISSION_DENIED.
+     * Any RuntimeException from the check is reported as PERMISSION_DENIED.
      */
     public static int checkPermission(Context ctx, String permission, int pid, int uid) {
         try {
             return ctx.checkPermission(permission, pid, uid);
         } catch (RuntimeException e) {
-            return -1;
+            return PackageManager.PERMISSION_DENIED;
         }
     }
 
