@@ -78,14 +78,10 @@ public class AesCipher {
 	 */
 	public byte[] encrypt(byte[] msg) throws InvalidKeyException,
 	    IllegalBlockSizeException, BadPaddingException {
-		byte[] cipherText;
-
 		// Both directions use the same "AES" transformation, so output decrypts only with a cipher
 		// obtained the same way and the same key.
 		cipher.init(Cipher.ENCRYPT_MODE, secretKey);
-		cipherText = cipher.doFinal(msg);
-
-		return cipherText;
+		return cipher.doFinal(msg);
 	}
 
 	/**
@@ -93,12 +89,8 @@ public class AesCipher {
 	 */
 	public byte[] decrypt(byte[] cipherText) throws InvalidKeyException,
 	    IllegalBlockSizeException, BadPaddingException {
-		byte[] textBytes;
-
 		cipher.init(Cipher.DECRYPT_MODE, secretKey);
-		textBytes = cipher.doFinal(cipherText);
-
-		return textBytes;
+		return cipher.doFinal(cipherText);
 	}
 
 }
