@@ -165,8 +165,7 @@ public class CrashHandler implements UncaughtExceptionHandler {
         }
         printWriter.close();
 
-        String result = writer.toString();
-        sb.append(result);
+        sb.append(writer.toString());
 
         String time = dateFormat.format(new Date());
         // The time pattern uses underscores instead of colons, which FAT storage rejects. Two
